@@ -33,7 +33,7 @@ public class Application extends android.app.Application {
                 ? AdjustConfig.ENVIRONMENT_SANDBOX
                 : AdjustConfig.ENVIRONMENT_PRODUCTION;
 
-        final AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", environment);
+        final AdjustConfig config = new AdjustConfig(this, "YOURAPPTOKEN", environment);
 
         // Adjust SDK signature: secret id followed by the four secret info parts
         config.setAppSecret(1L
@@ -76,7 +76,7 @@ public class Application extends android.app.Application {
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
 
         // Purchase verification shares the app token and environment with attribution.
-        AdjustPurchase.init(new ADJPConfig("YOUR_ADJUST_APP_TOKEN", environment));
+        AdjustPurchase.init(new ADJPConfig("YOURAPPTOKEN", environment));
 
         final String environmentKey;
 

@@ -1,0 +1,28 @@
+// Stand-in for deltaDNA's event: a name and params, written as JSON.
+package com.deltadna.android.sdk;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Event<E extends Event<E>> {
+
+    private final String name;
+    private final Map<String, Object> params = new LinkedHashMap<>();
+
+    public Event(final String name) {
+        this.name = name;
+    }
+
+    @SuppressWarnings("unchecked")
+    public E putParam(final String key, final Object value) {
+        params.put(key, value);
+        return (E) this;
+    }
+
+    @Override
+    public String toString() {
+        return "{\"eventName\":" + JSONObject.quote(name) + ",\"eventParams\":" + new JSONObject(params) + "}";
+    }
+}
