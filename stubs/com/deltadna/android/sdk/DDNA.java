@@ -17,9 +17,6 @@ public final class DDNA {
     }
 
     public static DDNA instance() {
-        if (instance == null) {
-            throw new IllegalStateException("DDNA is not initialised");
-        }
         return instance;
     }
 

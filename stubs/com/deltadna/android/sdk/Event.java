@@ -15,10 +15,8 @@ public class Event<E extends Event<E>> {
         this.name = name;
     }
 
-    @SuppressWarnings("unchecked")
-    public E putParam(final String key, final Object value) {
+    public void putParam(final String key, final Object value) {
         params.put(key, value);
-        return (E) this;
     }
 
     @Override

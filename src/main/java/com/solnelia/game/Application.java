@@ -55,7 +55,7 @@ public class Application extends android.app.Application {
                 // The network is sent twice, also as adjAttrNetwork below.
                 event.putParam("acquisitionChannel",    adjustAttribution.network);
 
-                event.putParam("adjAttrActivityKind",   adjustAttribution.clickLabel);
+                event.putParam("adjAttrClickLabel",     adjustAttribution.clickLabel);
                 event.putParam("adjAttrAdgroup",        adjustAttribution.adgroup);
                 event.putParam("adjAttrCampaign",       adjustAttribution.campaign);
                 event.putParam("adjAttrCreative",       adjustAttribution.creative);
@@ -110,6 +110,8 @@ public class Application extends android.app.Application {
     private static final class AdjustLifecycleCallbacks
             implements ActivityLifecycleCallbacks {
 
+        private int activities;
+
         @Override
         public void onActivityResumed(final Activity activity) {
 
@@ -125,12 +127,15 @@ public class Application extends android.app.Application {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             // Called for every activity created, not only the first.
+            activities++;
             DDNA.instance().startSdk();
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            DDNA.instance().stopSdk();
+            if (--activities == 0) {
+                DDNA.instance().stopSdk();
+            }
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.solnelia.game;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,13 +74,16 @@ public class ApplicationTest {
         ((OnAttributionChangedListener) get(handler.getAdjustConfig(), "onAttributionChangedListener"))
                 .onAttributionChanged(attribution);
         assertTrue(logged("\\{eventName:adjustAttribution,eventParams:\\{acquisitionChannel:w,"
-                + "adjAttrActivityKind:l,adjAttrAdgroup:g,adjAttrCampaign:c,adjAttrCreative:r,adjAttrNetwork:w,"
+                + "adjAttrClickLabel:l,adjAttrAdgroup:g,adjAttrCampaign:c,adjAttrCreative:r,adjAttrNetwork:w,"
                 + "adjAttrTrackerName:n,adjAttrTrackerToken:t}}"));
     }
 
     @Test
     public void activityLifecycle() throws Exception {
+        final var second = Robolectric.buildActivity(Activity.class).create();
         Robolectric.buildActivity(Activity.class).create().resume().pause().destroy();
+        assertFalse(logged("session stopped"));
+        second.destroy();
         assertTrue(logged("session started (\\S+)'.*session stopped \\1'"));
         final File state = new File(app.getFilesDir(), "AdjustIoActivityState");
         for (int i = 0; i < 100 && !state.exists(); i++) {
