@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class Event<E extends Event<E>> {
+public class Event<E> {
 
     private final String name;
     private final Map<String, Object> params = new LinkedHashMap<>();
